@@ -12,25 +12,27 @@ import com.alterix.muhan.R;
 import java.util.Random;
 
 /**
- * Shows the notification for the oldest alarm queued by CustomActivity.Alarm; the three static
- * lists are read and popped together at index 0, so they must stay the same length.
+ * Shows the notification for the alarm that fired, queued by CustomActivity.Alarm; the three
+ * static lists are read and popped together at its index, so they must stay the same length.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 	
 	protected static final int MAX_ID = 3;
+	
+	static final String EXTRA_ID = "id";
 
 	public void onReceive(Context context, Intent intent) {
 			
 		try {
 			int iId = R.drawable.app_icon;
 			
-			// Index 0 is taken no matter which alarm fired, so alarms fire in queue order only if
-			// they were scheduled in time order.
-			int notificationId = CustomActivity.listId.get(0);
-			String strTitle = CustomActivity.listTitle.get(0);
+			// The newest entry with the fired alarm's id; none (-1) throws, and nothing shows.
+			int index = CustomActivity.listId.lastIndexOf(intent.getIntExtra(EXTRA_ID, 0));
+			int notificationId = CustomActivity.listId.get(index);
+			String strTitle = CustomActivity.listTitle.get(index);
 			// The notification text line repeats the title.
-			String strText = CustomActivity.listTitle.get(0);
-			String strContent = CustomActivity.listContext.get(0);
+			String strText = CustomActivity.listTitle.get(index);
+			String strContent = CustomActivity.listContext.get(index);
 			
 			// Both branches pick the same icon, so the random draw does not change the result.
 			int iRand = new Random().nextInt(2);
@@ -66,9 +68,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		    
 		    // Entries are removed only after notify succeeds; if anything above throws, the catch
 		    // swallows it and the entry stays queued.
-		    CustomActivity.listId.remove(0);
-		    CustomActivity.listTitle.remove(0);
-		    CustomActivity.listContext.remove(0);
+		    CustomActivity.listId.remove(index);
+		    CustomActivity.listTitle.remove(index);
+		    CustomActivity.listContext.remove(index);
 	    } catch( Exception e ) {
 	    	
 	    }

@@ -15,6 +15,9 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.kakao.android.common.C;
+import com.kakao.android.common.KakaoManager;
+import com.kakao.api.KakaoResponseHandler;
 import com.kakao.unity.plugin.KakaoAndroid;
 import com.kakao.unity.plugin.KakaoAndroidInterface;
 import com.unity3d.player.UnityPlayer;
@@ -22,8 +25,11 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Unity-facing activity: calls from Unity post a message to the handler so the work runs on the
@@ -47,6 +53,8 @@ public class CustomActivity extends UnityPlayerActivity implements
 	private String TAG = "Unity";
 	
 	private Handler mHandler = null;
+	
+	private KakaoPlatform kakaoPlatform = new KakaoPlatform();
 	
 	private String strKakaUID = "";
 	
@@ -192,6 +200,9 @@ public class CustomActivity extends UnityPlayerActivity implements
 		// Passes on the launching intent's data, which may be null.
 		KakaoAndroid.uri = getIntent().getData();
 	    
+	    kakaoPlatform.SetPlatform(KakaoManager.getKakao(getApplicationContext()), mUnityPlayer);
+	    GCMManager.getInstance().SetUnityPlayer(mUnityPlayer);
+	    
 	    CheckKakaoTalk();
 	    
 	    CheckRegisterID();
@@ -201,32 +212,37 @@ public class CustomActivity extends UnityPlayerActivity implements
 	
 	public int GetKakaoHasTokens()
 	{
-		return 0;
+		return KakaoManager.getKakao(getApplicationContext()).hasTokens() ? 1 : 0;
 	}
 	
 	void KakaoInit()
 	{
-		
+		Message msg = handler.obtainMessage(KAKAO_LOGIN);
+		msg.sendToTarget();
 	}
 	
 	void KakaoLogout()
 	{
-		
+		Message msg = handler.obtainMessage(KAKAO_LOGOUT);
+		msg.sendToTarget();
 	}
 	
 	void KakaoUnRegister()
 	{
-		
+		Message msg = handler.obtainMessage(KAKAO_UNREGISTER);
+		msg.sendToTarget();
 	}
 
 	void FriendInit()
 	{
-		
+		Message msg = handler.obtainMessage(KAKAO_FRIEND);
+		msg.sendToTarget();
 	}
 	
 	void GetLocalUser()
 	{
-		
+		Message msg = handler.obtainMessage(KAKAO_LOCAL_USER);
+		msg.sendToTarget();
 	}
 	
 	void KakaoSendMsg( String strId, String strMessage )
@@ -242,32 +258,54 @@ public class CustomActivity extends UnityPlayerActivity implements
 	
 	void kakaoLogin()
 	{
-		
+		kakaoPlatform.Login(this, new KakaoResponseHandler(getApplicationContext()) {
+			@Override
+			public void onComplete(int httpStatus, int kakaoStatus, JSONObject result) {
+				UnityPlayer.UnitySendMessage(kakaoListener, "OnLoginComplete", "success");
+			}
+
+			@Override
+			public void onError(int httpStatus, int kakaoStatus, JSONObject result) {
+				UnityPlayer.UnitySendMessage(kakaoListener, "OnLoginError", result.toString());
+			}
+		});
 	}
 	
 	void kakaoLogout()
 	{
-		
+		kakaoPlatform.Logout(getApplicationContext());
 	}
 	
 	void kakaoUnRegister()
 	{
-		
+		kakaoPlatform.Unregister(getApplicationContext());
 	}
 	
 	void GetFriends()
 	{
-		
+		kakaoPlatform.GetFriends(getApplicationContext());
 	}
 	
 	void KakaoSendMessage( String strId, String strMessage )
 	{
-		
+		Map<String, Object> metaInfo = new HashMap<String, Object>();
+		metaInfo.put("message", strMessage);
+		kakaoPlatform.SendMessage(getApplicationContext(), new KakaoResponseHandler(getApplicationContext()) {
+			@Override
+			public void onComplete(int httpStatus, int kakaoStatus, JSONObject result) {
+				UnityPlayer.UnitySendMessage(kakaoListener, "OnSendMessageComplete", "success");
+			}
+
+			@Override
+			public void onError(int httpStatus, int kakaoStatus, JSONObject result) {
+				UnityPlayer.UnitySendMessage(kakaoListener, "OnSendMessageError", result.toString());
+			}
+		}, strId, C.TEMPLATE_ID, metaInfo);
 	}
 	
 	void KakaoLocalUser()
 	{
-		
+		kakaoPlatform.GetLocalUser(getApplicationContext());
 	}
 
 	void CheckKakaoTalk()
@@ -346,8 +384,7 @@ public class CustomActivity extends UnityPlayerActivity implements
 		
 		Log.d(TAG, "AlarmStart" );
 
-		// Appended in call order, while AlarmReceiver pops index 0, so later-scheduled alarms with
-		// shorter delays show earlier entries' text.
+		// Appended in call order; AlarmReceiver takes the newest entry with the fired alarm's id.
 		listId.add( iId );
 	    listTitle.add( strTitle );
 	    listContext.add( StrContent );
@@ -360,6 +397,7 @@ public class CustomActivity extends UnityPlayerActivity implements
 			Intent intent = new Intent(this, cAlarm.getClass()); //알람 대상 .을 인자로 받음.
 			
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra(AlarmReceiver.EXTRA_ID, iId);
 			
 			// FLAG_CANCEL_CURRENT with a reused iId replaces the earlier alarm, but its list entry
 			// stays queued.
@@ -373,9 +411,8 @@ public class CustomActivity extends UnityPlayerActivity implements
 
             Calendar cal = Calendar.getInstance();
             
-            // Example: iSec 60 gives 60,000 ms after now. SECS * iSec is int math and overflows
-            // past about 24.8 days.
-            int SECS = 1000;
+            // Example: iSec 60 gives 60,000 ms after now; long math, so long delays do not overflow.
+            long SECS = 1000;
 			am.set(
 			    AlarmManager.RTC_WAKEUP,
 			    cal.getTimeInMillis() + (SECS * iSec), 

@@ -163,6 +163,7 @@ public class KakaoPlatform {
     
     public void SendMessage(Context applicationContext, KakaoResponseHandler handler, String receiverId, String templateId, Map<String, Object> metaInfoData) {		
 		Log.d("Unity", "SendMessage : KakaoPlatform");
+		mKakao.sendMessage(handler, receiverId, templateId, metaInfoData);
     }
 
 }

@@ -7,6 +7,7 @@ public class C {
 	
 	public static String CLIENT_ID = "YOUR_CLIENT_ID";
 	public static String CLIENT_SECRET = "YOUR_CLIENT_SECRET";
+	public static String TEMPLATE_ID = "YOUR_TEMPLATE_ID";
 	/**
 	 * Computed once at class load from CLIENT_ID; reassigning CLIENT_ID later does not update this
 	 * URI.
