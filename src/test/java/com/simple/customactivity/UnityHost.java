@@ -176,12 +176,17 @@ public class UnityHost {
 					thread.join(1000);
 				}
 			}
-			for (Looper looper : ShadowLooper.getAllLoopers()) {
-				shadowOf(looper).idle();
-			}
+			idleLoopers();
 			busy = fireDueAlarm() || runStartedService();
 		}
 		return report();
+	}
+
+	/** Runs what each looper has due, the main one and the services' workers. */
+	private static void idleLoopers() {
+		for (Looper looper : ShadowLooper.getAllLoopers()) {
+			shadowOf(looper).idle();
+		}
 	}
 
 	/**
@@ -191,12 +196,13 @@ public class UnityHost {
 	private boolean fireDueAlarm() {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm due = null;
+		long dueAt = System.currentTimeMillis() + waitedMillis + 1;
 		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
 			alarmsSetAt.putIfAbsent(alarm, waitedMillis);
 			long at = alarm.triggerAtTime + alarmsSetAt.get(alarm);
-			if (at <= System.currentTimeMillis() + waitedMillis
-					&& (due == null || at < due.triggerAtTime + alarmsSetAt.get(due))) {
+			if (at < dueAt) {
 				due = alarm;
+				dueAt = at;
 			}
 		}
 		if (due != null) {
@@ -215,9 +221,7 @@ public class UnityHost {
 					Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
 			ServiceController<? extends Service> service =
 					Robolectric.buildService(type, intent).create().startCommand(0, 1);
-			for (Looper looper : ShadowLooper.getAllLoopers()) {
-				shadowOf(looper).idle();
-			}
+			idleLoopers();
 			service.destroy();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
