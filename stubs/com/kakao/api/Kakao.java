@@ -2,7 +2,7 @@
  * Stand-in for the Kakao sign-in service and its client (a sign-in service is not rebuilt here):
  * login issues fresh tokens, logout and unregister drop them, and every call that needs a
  * signed-in user answers onError with kakaoStatus -400 while no tokens are held. friends answers
- * the JSON in system property kakao.friends (empty arrays when unset).
+ * the JSON in system property kakao.friends as it is (both lists empty when unset).
  */
 package com.kakao.api;
 
@@ -14,7 +14,6 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -80,13 +79,8 @@ public class Kakao {
 	public void friends(KakaoResponseHandler handler) {
 		if (signedIn(handler)) {
 			try {
-				JSONObject result = new JSONObject(System.getProperty("kakao.friends", "{}"));
-				for (String key : new String[] { "app_friends_info", "friends_info" }) {
-					if (!result.has(key)) {
-						result.put(key, new JSONArray());
-					}
-				}
-				handler.onComplete(200, 0, result);
+				handler.onComplete(200, 0, new JSONObject(System.getProperty("kakao.friends",
+						"{\"app_friends_info\":[],\"friends_info\":[]}")));
 			} catch (JSONException e) {
 				handler.onError(500, -500, error(e.getMessage()));
 			}

@@ -18,13 +18,21 @@ public final class GCMRegistrar {
 	static final String REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
 	static final String RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 	static final String EXTRA_REGISTRATION_ID = "registration_id";
+	/** The package that brings the push service onto a device. */
+	private static final String SERVICE_PACKAGE = "com.google.android.gsf";
 
 	private GCMRegistrar() {
 	}
 
+	/** Throws on a device below API level 8 or without the push service's package. */
 	public static void checkDevice(Context context) {
 		if (Build.VERSION.SDK_INT < 8) {
 			throw new UnsupportedOperationException("Device must be at least API Level 8");
+		}
+		try {
+			context.getPackageManager().getPackageInfo(SERVICE_PACKAGE, 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new UnsupportedOperationException("Device does not have package " + SERVICE_PACKAGE);
 		}
 	}
 

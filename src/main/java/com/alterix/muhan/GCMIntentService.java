@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -101,7 +100,7 @@ public class GCMIntentService extends GCMBaseIntentService
     	{
     		try
     		{
-    			Bitmap bmBigPicture = BitmapFactory.decodeResource(Resources.getSystem(), icon);
+    			Bitmap bmBigPicture = BitmapFactory.decodeResource(context.getResources(), icon);
      			Intent newInt = new Intent(context, CustomActivity.class);
     			int flag = 0;
     			PendingIntent intent = PendingIntent.getActivity(context, 0, newInt, flag);

@@ -471,7 +471,12 @@ public class CustomActivity extends UnityPlayerActivity implements
 	
 	private void SetRegisterID()
 	{
-		GCMRegistrar.checkDevice(this);
+		try {
+			GCMRegistrar.checkDevice(this);
+		} catch (UnsupportedOperationException e) {
+			// No push service on this device: the game runs without push.
+			return;
+		}
 
 		GCMRegistrar.checkManifest(this);
 

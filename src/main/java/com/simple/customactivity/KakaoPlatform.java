@@ -105,7 +105,7 @@ public class KakaoPlatform {
     }
     
     public void GetFriends(Context applicationContext) {
-		    	// With no tokens nothing is sent to Unity, neither success nor error.
+		    	// With no tokens the error reaches Unity as "invalid_grant", as GetLocalUser reports it.
 		    	if (mKakao.hasTokens()) {
 	
 					// New lists on every call; they are never filled.
@@ -117,15 +117,15 @@ public class KakaoPlatform {
 			    		@Override
 			    		public void onComplete(int httpStatus, int kakaoStatus, JSONObject result) {
 			    			
-			    			// Entering this branch needs only one of the keys, so the other array
-			    			// may be null.
+			    			// Entering this branch needs only one of the keys; a missing list counts
+			    			// as empty.
 			    			if (result.has("app_friends_info") || result.has("friends_info")) {
 			    								        
 			    		        JSONArray appFriendArray = result.optJSONArray("app_friends_info");
 			    		        JSONArray friendArray = result.optJSONArray("friends_info");
+			    		        if (appFriendArray == null) appFriendArray = new JSONArray();
+			    		        if (friendArray == null) friendArray = new JSONArray();
 			    		        
-			    		        // This check and the loops call length() on both arrays and throw
-			    		        // if either key is absent.
 			    		        if (appFriendArray.length() == 0 && friendArray.length() == 0) {
 		    			        }
 			    		        
@@ -158,6 +158,8 @@ public class KakaoPlatform {
 			    			UnityPlayer.UnitySendMessage(kakaoListener, "OnFriendsError", result.toString());
 			    		}
 			    	});    
+		    	} else {
+		    		UnityPlayer.UnitySendMessage(kakaoListener, "OnFriendsError", "invalid_grant");
 		    	}
     }
     

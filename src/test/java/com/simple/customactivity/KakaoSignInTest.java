@@ -46,6 +46,9 @@ public class KakaoSignInTest {
 					+ "UnitySendMessage KakaoListener.OnAppFriend({\"user_id\":\"2\"})\n"
 					+ "UnitySendMessage KakaoListener.OnNonAppFriend({\"user_id\":\"3\"})\n"
 					+ "UnitySendMessage KakaoListener.OnFriendsComplete(success)\n", host.call("FriendInit"));
+			System.setProperty("kakao.friends", "{\"friends_info\":[{\"user_id\":\"3\"}]}");
+			assertEquals("UnitySendMessage KakaoListener.OnNonAppFriend({\"user_id\":\"3\"})\n"
+					+ "UnitySendMessage KakaoListener.OnFriendsComplete(success)\n", host.call("FriendInit"));
 		} finally {
 			System.clearProperty("kakao.friends");
 		}
@@ -69,6 +72,6 @@ public class KakaoSignInTest {
 		assertCall("GetLocalUser", "UnitySendMessage KakaoListener.OnLocalUserError(invalid_grant)");
 		assertCall("KakaoSendMsg|1234|hello", "UnitySendMessage KakaoListener.OnSendMessageError(");
 		assertCall("KakaoLogout", "UnitySendMessage KakaoListener.OnLogoutError(error)");
-		assertFalse(host.call("FriendInit").contains("KakaoListener"));
+		assertCall("FriendInit", "UnitySendMessage KakaoListener.OnFriendsError(invalid_grant)");
 	}
 }

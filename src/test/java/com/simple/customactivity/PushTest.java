@@ -39,6 +39,14 @@ public class PushTest {
 	}
 
 	@Test
+	public void launchWithoutPushServiceStillStarts() throws Exception {
+		shadowOf(host.app.getPackageManager()).removePackage("com.google.android.gsf");
+		String out = host.call("CopyKakaoUID|42");
+		assertFalse(out, out.contains("SetRegisterID"));
+		assertTrue(out, out.contains("clipboard: 42"));
+	}
+
+	@Test
 	public void pushVibratesAndShowsNotificationZero() throws Exception {
 		String out = host.call("push|Sale|50% off");
 		assertTrue(out, out.contains("notification 0: Sale | 50% off"));

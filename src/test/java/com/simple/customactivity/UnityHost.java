@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
@@ -66,6 +67,10 @@ public class UnityHost {
 
 	public UnityHost() {
 		newProcess();
+		// The device has the push service, the package that GCMRegistrar.checkDevice asks for.
+		PackageInfo pushService = new PackageInfo();
+		pushService.packageName = "com.google.android.gsf";
+		shadowOf(app.getPackageManager()).installPackage(pushService);
 	}
 
 	@Test
