@@ -40,7 +40,7 @@ public class PushTest {
 
 	@Test
 	public void launchWithoutPushServiceStillStarts() throws Exception {
-		shadowOf(host.app.getPackageManager()).removePackage("com.google.android.gsf");
+		shadowOf(host.app.getPackageManager()).removePackage(UnityHost.PUSH_SERVICE);
 		String out = host.call("CopyKakaoUID|42");
 		assertFalse(out, out.contains("SetRegisterID"));
 		assertTrue(out, out.contains("clipboard: 42"));

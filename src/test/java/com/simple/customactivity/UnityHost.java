@@ -54,6 +54,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
 
+	/** The push service's package, which GCMRegistrar.checkDevice asks for; the device has it. */
+	static final String PUSH_SERVICE = "com.google.android.gsf";
+
 	final Application app = RuntimeEnvironment.getApplication();
 	CustomActivity activity;
 	private long waitedMillis;
@@ -67,9 +70,8 @@ public class UnityHost {
 
 	public UnityHost() {
 		newProcess();
-		// The device has the push service, the package that GCMRegistrar.checkDevice asks for.
 		PackageInfo pushService = new PackageInfo();
-		pushService.packageName = "com.google.android.gsf";
+		pushService.packageName = PUSH_SERVICE;
 		shadowOf(app.getPackageManager()).installPackage(pushService);
 	}
 
