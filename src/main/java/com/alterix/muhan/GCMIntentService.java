@@ -96,7 +96,7 @@ public class GCMIntentService extends GCMBaseIntentService
     	NotificationManager notoficationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     	// BigTextStyle is used only on API 16 and up. Any exception there drops the notification
     	// silently, and the return keeps the legacy path from running.
-    	if(Build.VERSION.SDK_INT >= 16)
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     	{
     		try
     		{

@@ -7,11 +7,13 @@ import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.ClipboardManager;
 import android.util.Log;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -36,7 +38,7 @@ import org.json.JSONObject;
  * main thread.
  */
 @SuppressLint("HandlerLeak")
-@TargetApi(3)
+@TargetApi(Build.VERSION_CODES.CUPCAKE)
 public class CustomActivity extends UnityPlayerActivity implements
 		KakaoAndroidInterface {
 	
@@ -193,8 +195,7 @@ public class CustomActivity extends UnityPlayerActivity implements
 		
 		WebView wv = new WebView(this.getApplicationContext());
 		wv.clearCache(true);
-		// Mode 2 is WebSettings.LOAD_NO_CACHE.
-		wv.getSettings().setCacheMode(2);
+		wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		KakaoAndroid.plugin = this;
 		// Passes on the launching intent's data, which may be null.
