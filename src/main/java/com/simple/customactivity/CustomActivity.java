@@ -390,12 +390,10 @@ public class CustomActivity extends UnityPlayerActivity implements
 	    listTitle.add( strTitle );
 	    listContext.add( StrContent );
 		
-		AlarmReceiver cAlarm = new AlarmReceiver();
-			
 			AlarmManager am =
 			    (AlarmManager)getSystemService(ALARM_SERVICE);
 
-			Intent intent = new Intent(this, cAlarm.getClass()); //알람 대상 .을 인자로 받음.
+			Intent intent = new Intent(this, AlarmReceiver.class); //알람 대상 .을 인자로 받음.
 			
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra(AlarmReceiver.EXTRA_ID, iId);
