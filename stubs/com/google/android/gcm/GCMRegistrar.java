@@ -18,8 +18,8 @@ public final class GCMRegistrar {
 	static final String REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
 	static final String RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 	static final String EXTRA_REGISTRATION_ID = "registration_id";
-	/** The package that brings the push service onto a device. */
-	private static final String SERVICE_PACKAGE = "com.google.android.gsf";
+	/** The package that brings the push service onto a device; UnityHost installs it. */
+	public static final String SERVICE_PACKAGE = "com.google.android.gsf";
 
 	private GCMRegistrar() {
 	}

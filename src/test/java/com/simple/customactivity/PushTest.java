@@ -40,7 +40,7 @@ public class PushTest {
 
 	@Test
 	public void launchWithoutPushServiceStillStarts() throws Exception {
-		shadowOf(host.app.getPackageManager()).removePackage(UnityHost.PUSH_SERVICE);
+		shadowOf(host.app.getPackageManager()).removePackage(GCMRegistrar.SERVICE_PACKAGE);
 		String out = host.call("CopyKakaoUID|42");
 		assertFalse(out, out.contains("SetRegisterID"));
 		assertTrue(out, out.contains("clipboard: 42"));

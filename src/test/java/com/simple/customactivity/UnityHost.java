@@ -19,6 +19,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.kakao.android.common.KakaoManager;
 
 import java.io.OutputStream;
@@ -54,9 +55,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
 
-	/** The push service's package, which GCMRegistrar.checkDevice asks for; the device has it. */
-	static final String PUSH_SERVICE = "com.google.android.gsf";
-
 	final Application app = RuntimeEnvironment.getApplication();
 	CustomActivity activity;
 	private long waitedMillis;
@@ -71,7 +69,7 @@ public class UnityHost {
 	public UnityHost() {
 		newProcess();
 		PackageInfo pushService = new PackageInfo();
-		pushService.packageName = PUSH_SERVICE;
+		pushService.packageName = GCMRegistrar.SERVICE_PACKAGE;
 		shadowOf(app.getPackageManager()).installPackage(pushService);
 	}
 
